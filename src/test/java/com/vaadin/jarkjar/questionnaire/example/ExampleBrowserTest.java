@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -86,7 +87,7 @@ public class ExampleBrowserTest {
             assertTrue(control, driver.findElements(By.className(control)).size() > 0);
         List<WebElement> radios = driver.findElements(By.cssSelector(".questionnaire-radiobutton input"));
         assertTrue(radios.get(0).isSelected());
-        assertTrue(!radios.get(1).isSelected());
+        assertFalse(radios.get(1).isSelected());
     }
 
     @Test
