@@ -114,9 +114,7 @@ public class ExampleBrowserTest {
         checkBoxes.get(2).click();
         driver.findElements(By.cssSelector(".questionnaire-radiobutton input")).get(1).click();
         find("questionnaire-textarea").sendKeys("Fine");
-        find("questionnaire-submitbutton").click();
-        new WebDriverWait(driver, Duration.ofSeconds(10)).until(
-                ExpectedConditions.numberOfElementsToBe(By.className("example-answer"), 4));
+        submit();
         assertEquals(Arrays.asList("1: Ann", "2: Red,Blue", "3: 30 or over", "4: Fine"),
                 texts("example-answer"));
     }
