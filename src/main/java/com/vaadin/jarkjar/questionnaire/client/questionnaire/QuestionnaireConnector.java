@@ -34,15 +34,12 @@ public class QuestionnaireConnector extends AbstractComponentConnector implement
         // The submit button validates the answers and sends them to the server
         submitButton = new Button("Submit");
         submitButton.addClickHandler(this);
-        getWidget();
         submitButton.setStylePrimaryName("questionnaire-submitbutton");
 
         // Title and description labels
         questionnaireTitle = new Label();
-        getWidget();
         questionnaireTitle.setStylePrimaryName("questionnaire-title");
         questionnaireDescription = new Label();
-        getWidget();
         questionnaireDescription.setStylePrimaryName("questionnaire-description");
     }
 
