@@ -8,6 +8,6 @@ import java.util.List;
  * Client-to-server calls. The connector calls setUserAnswers before submitButtonClicked.
  */
 public interface QuestionnaireServerRpc extends ServerRpc {
-    abstract void submitButtonClicked();
-    abstract void setUserAnswers(List<UserAnswer> answers);
+    void submitButtonClicked();
+    void setUserAnswers(List<UserAnswer> answers);
 }
